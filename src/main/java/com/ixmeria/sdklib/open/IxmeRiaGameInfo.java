@@ -1,0 +1,110 @@
+package com.ixmeria.sdklib.open;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Settings passed to IxmeRiaGame.init. Holds the activity, for dialogs, and its application context.
+ */
+public class IxmeRiaGameInfo {
+	
+	private Activity activity;
+	private Context ctx;
+	private int appId = 0;
+	private String appKey = "";
+	private int language = 0;
+	private int screenOrientation = 0;
+	private boolean isShowLog = true;
+	private String facebook_id;
+	
+	public IxmeRiaGameInfo(Activity activity) {
+		this.activity = activity;
+		// The application context is kept alongside the activity and outlives it.
+		this.ctx = activity.getApplicationContext();
+	}
+
+	public Activity getActivity() {
+		return activity;
+	}
+
+	public Context getCtx() {
+		return ctx;
+	}
+
+	public int getAppId() {
+		return appId;
+	}
+
+	public void setAppId(int appId) {
+		this.appId = appId;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	public int getLanguage() {
+		return language;
+	}
+
+	/**
+	 * Maps codes 5–9 to "en", "ja", "kr", "tw" and "zh". IDS_DEFAULT (0) and any other value give
+	 * "en".
+	 */
+	public String getLanguageCur(){
+		String language_cur = "";
+		String language_int= getLanguage()+"";
+		if(language_int.equals("5")){
+			language_cur="en";
+		}else if(language_int.equals("6")){
+			language_cur="ja";
+		}else if(language_int.equals("7")){
+			language_cur="kr";
+		}else if(language_int.equals("8")){
+			language_cur="tw";
+		}else if(language_int.equals("9")){
+			language_cur="zh";
+		}else{
+			language_cur="en";
+		}
+		return language_cur;
+	}
+	
+	public void setLanguage(int language) {
+		this.language = language;
+	}
+
+	public int getScreenOrientation() {
+		// Only 0, 1, 6 and 7 are returned as set. Any other value reads back as landscape (0).
+		if (screenOrientation == 1 || screenOrientation == 0|| screenOrientation == 6|| screenOrientation == 7){
+			return screenOrientation;
+		}else {
+			return IxmeRiaGame.SCREEN_ORIENTATION_LANDSCAPE;
+		}
+	}
+
+	public void setScreenOrientation(int screenOrientation) {
+		this.screenOrientation = screenOrientation;
+	}
+
+	public void setFacebookId(String facebookId) {
+		facebook_id = facebookId;
+	}
+	
+	public String getFacebookId() {
+		return facebook_id;
+	}
+
+	public boolean isShowLog() {
+		return isShowLog;
+	}
+
+	public void setShowLog(boolean isShowLog) {
+		this.isShowLog = isShowLog;
+	}
+	
+}

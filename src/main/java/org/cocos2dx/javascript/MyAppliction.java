@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
+import com.mob.MobSDK;
 import com.ixmeria.sdklib.open.IxmeRiaGame;
 import com.ixmeria.sdklib.sdk.util.ActivityHelper;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -38,6 +39,7 @@ public class MyAppliction extends Application {
 
         // The SDKs are initialised in this fixed order, and each call finishes before the next one
         // starts.
+        MobSDK.init(this);
         IxmeRiaGame.initOkGo(this);
         this.initCSJSDK();
         this.initJrttSDK();
@@ -124,7 +126,7 @@ public class MyAppliction extends Application {
         }
 
         strategy.setAppVersion(version);
-        strategy.setAppVersion(this.getPackageName());
+        strategy.setAppPackageName(this.getPackageName());
         strategy.setAppChannel(ActivityHelper.getMetaData(this, "NIUNIU_CHANNEL"));
 
         // 登录bugly自己创建APP分配APPID 来上传错误收集信息

@@ -25,7 +25,6 @@ import com.ixmeria.sdklib.sdk.util.DeviceInfoUtils;
 import com.ixmeria.sdklib.sdk.util.Helper;
 import com.ixmeria.sdklib.sdk.util.LogUtil;
 import com.ixmeria.sdklib.sdk.util.ParamsHelper;
-import com.ixmeria.sdklib.sdk.util.PreferencesHelper;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -38,6 +37,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
+import org.cocos2dx.javascript.util.PreferencesHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -112,13 +112,13 @@ public class IxmeRiaGame {
 
 
 		// 用户编号为空时，以当前时间戳初始化
-		if(PreferencesHelper.getInstance().getString("userid").isEmpty()){
+		if(PreferencesHelper.getInstance(niuengameInfo.getCtx()).getString("userid").isEmpty()){
 			// Only runs when no userid is stored yet. It seeds the id with the current time in
 			// seconds, e.g. "1712345678", and that id is kept on later launches.
-			PreferencesHelper.getInstance().putString("userid",getTimestamp());
+			PreferencesHelper.getInstance(niuengameInfo.getCtx()).putString("userid",getTimestamp());
 		}
 		 // Read back from preferences so both paths use the stored value.
-		 String userId = PreferencesHelper.getInstance().getString("userid");
+		 String userId = PreferencesHelper.getInstance(niuengameInfo.getCtx()).getString("userid");
 		// 更新持久化的用户信息
 		LoginJSONResultEntity entity = new LoginJSONResultEntity();
 		 // One id fills the user id, user code and nick name of the local login entity.

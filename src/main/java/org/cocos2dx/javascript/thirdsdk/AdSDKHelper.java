@@ -22,7 +22,6 @@ import com.ixmeria.sdklib.sdk.entity.IxmeRiaGameData;
 import java.util.List;
 
 import org.cocos2dx.javascript.util.DeviceUuidFactory;
-import org.cocos2dx.javascript.util.ToolUtils;
 import org.cocos2dx.javascript.util.UIUtils;
 
 /**
@@ -230,8 +229,8 @@ public class AdSDKHelper {
 
     private AdSlot getAdSlot(String openId,String codeId,String extenData) {
 
-        float    expressViewWidth = ToolUtils.getScreenWidthDp(mContext);
-        float   expressViewHeight = ToolUtils.getHeight(mContext);
+        float    expressViewWidth = UIUtils.getScreenWidthDp(mContext);
+        float   expressViewHeight = UIUtils.getHeight(mContext);
 
 
 

@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript.util;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -132,6 +134,11 @@ public class SDKHelper {
                 }
             } else if (msg.what == PublicKey.HandlerKey.CLOSEBANNER) {
                 AdSDKHelper.getInstans().getCloseBannerAd();
+            } else if (msg.what == PublicKey.HandlerKey.STRINGCOPY) {
+                //复制文本到剪贴板
+                ((ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", (String) msg.obj));
+            } else if (msg.what == PublicKey.HandlerKey.GETVERSION) {
+                androidcalljs("getVersionCallback(" + JSONObject.quote(getAppVersion()) + ")");
             }
         }
     };

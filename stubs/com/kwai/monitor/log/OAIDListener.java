@@ -1,0 +1,6 @@
+// Plain stand-in for the Kuaishou analytics SDK (OAID listener), written for this project.
+package com.kwai.monitor.log;
+
+public interface OAIDListener {
+    void OnOAIDValid(String oaid);
+}

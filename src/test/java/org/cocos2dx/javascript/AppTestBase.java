@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.cocos2dx.javascript.thirdsdk.AdSDKHelper;
+import org.cocos2dx.javascript.thirdsdk.PlatformData;
 import org.cocos2dx.javascript.util.PreferencesHelper;
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,9 @@ public abstract class AppTestBase {
         reset(PreferencesHelper.class, "spArray", new SimpleArrayMap<>());
         reset(IxmeRiaGameData.class, "sInstance", null);
         reset(AdSDKHelper.class, "mAdSDKHelper", null);
+        for (String field : new String[] {"openId", "userName", "token", "userIcon", "channel", "exta", "gerden"}) {
+            reset(PlatformData.class, field, "");
+        }
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

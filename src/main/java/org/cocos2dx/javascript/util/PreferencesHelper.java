@@ -135,13 +135,17 @@ public class PreferencesHelper {
     }
     //同步提交文件到本地
     private boolean commitValue(@NonNull String key, Object value) {
-        return saveData(key,value).commit();
+        SharedPreferences.Editor edit = saveData(key, value);
+        return edit != null && edit.commit();
     }
 
     //异步提交文件到本地
     private void applyValue(@NonNull String key, Object value) {
         // The value is visible in memory at once, while the disk write happens in the background.
-        saveData(key,value).apply();
+        SharedPreferences.Editor edit = saveData(key, value);
+        if (edit != null) {
+            edit.apply();
+        }
     }
 
     /**

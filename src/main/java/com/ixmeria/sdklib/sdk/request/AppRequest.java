@@ -57,10 +57,8 @@ public class AppRequest {
         addQuery(urlBuilder, params);
         Request.Builder request = new Request.Builder().url(urlBuilder.build())
                 .header(Extra.NETWORK_KEY_USER_AGENT1, ParamsHelper.getUserAgent1());
-        if (OkGo.getInstance().getCommonHeaders() != null) {
-            for (Map.Entry<String, String> header : OkGo.getInstance().getCommonHeaders().getHeadersMap().entrySet()) {
-                request.header(header.getKey(), header.getValue());
-            }
+        for (Map.Entry<String, String> header : OkGo.getInstance().getCommonHeaders().getHeadersMap().entrySet()) {
+            request.header(header.getKey(), header.getValue());
         }
         send(request.build(), OkGo.getInstance().getRetryCount(), handler);
     }

@@ -21,7 +21,6 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,8 +38,8 @@ public final class FileDownloader {
     private final FileDownloadConfiguration config;
     private final ExecutorService executor;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<OnFileDownloadStatusListener> statusListeners = new CopyOnWriteArrayList<>();
-    private final List<OnDownloadFileChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<OnFileDownloadStatusListener> statusListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<OnDownloadFileChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     private final Map<String, DownloadFileInfo> records = new ConcurrentHashMap<>();
     private final Set<String> running = ConcurrentHashMap.newKeySet();
 
@@ -65,12 +64,21 @@ public final class FileDownloader {
         return current;
     }
 
+    /** A listener that is already registered is not added twice. */
     public static void registerDownloadStatusListener(OnFileDownloadStatusListener listener) {
-        get().statusListeners.add(listener);
+        get().statusListeners.addIfAbsent(listener);
     }
 
     public static void registerDownloadFileChangeListener(OnDownloadFileChangeListener listener) {
-        get().changeListeners.add(listener);
+        get().changeListeners.addIfAbsent(listener);
+    }
+
+    public static void unregisterDownloadStatusListener(OnFileDownloadStatusListener listener) {
+        get().statusListeners.remove(listener);
+    }
+
+    public static void unregisterDownloadFileChangeListener(OnDownloadFileChangeListener listener) {
+        get().changeListeners.remove(listener);
     }
 
     /** Starts downloading url; does nothing if that url is already downloading. */

@@ -57,6 +57,13 @@ public class TTNativeExpressAd {
         return INTERACTION_TYPE_PAGE;
     }
 
+    /** Releases the ad: its listeners are dropped, so its view reports nothing more. */
+    public void destroy() {
+        listener = null;
+        dislikeCallback = null;
+        downloadListener = null;
+    }
+
     public void render() {
         final float widthDp = slot.getExpressViewAcceptedWidth();
         final float heightDp = slot.getExpressViewAcceptedHeight();

@@ -24,12 +24,19 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** Whether the next videos' rewards pass the network's verification; a test's call may set it. */
+    private static boolean rewardVerified = true;
+
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
     private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
+    }
+
+    public static void setRewardVerified(boolean verified) {
+        rewardVerified = verified;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -40,7 +47,7 @@ public class TTRewardVideoAd {
         this.downloadListener = listener;
     }
 
-    /** The video "plays" to the end: onAdShow, onVideoComplete, onRewardVerify(true, slot's amount, slot's name), onAdClose, each posted. */
+    /** The video "plays" to the end: onAdShow, onVideoComplete, onRewardVerify(verified, slot's amount, slot's name), onAdClose, each posted. */
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String scenario) {
         final RewardAdInteractionListener l = listener;
         if (l == null) {
@@ -49,7 +56,8 @@ public class TTRewardVideoAd {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(l::onAdShow);
         main.post(l::onVideoComplete);
-        main.post(() -> l.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName()));
+        final boolean verified = rewardVerified;
+        main.post(() -> l.onRewardVerify(verified, slot.getRewardAmount(), slot.getRewardName()));
         main.post(l::onAdClose);
     }
 }

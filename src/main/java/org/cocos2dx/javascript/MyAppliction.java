@@ -54,7 +54,7 @@ public class MyAppliction extends Application {
         TTAdSdk.init(this, new TTAdConfig.Builder()
                 .appId(ActivityHelper.getMetaData(this, "NIUNIU_ADPARAM"))
                 .useTextureView(false) //默认使用SurfaceView播放视频广告,当有SurfaceView冲突的场景，可以使用TextureView
-                .appName(this.getResources().getResourceName(this.getResources().getIdentifier("app_name", "string", this.getPackageName())))
+                .appName(this.getResources().getString(this.getResources().getIdentifier("app_name", "string", this.getPackageName())))
                 .titleBarTheme(1)
                 //允许直接下载的网络状态集合
                 .directDownloadNetworkType(4, 5)

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -26,7 +28,7 @@ public class AdTest extends AppTestBase {
     }
 
     @Test
-    public void rewardVideoReportsEachEventAndWithoutCodeOnlyLogsTheError() throws Exception {
+    public void rewardVideoReportsEachEventRewardsOnlyVerifiedAndReportsLoadErrors() throws Exception {
         startApp();
         JSBridge.showAdView("code1");
         waitFor(() -> adCalls().size() >= 4);
@@ -34,10 +36,19 @@ public class AdTest extends AppTestBase {
                 "adVideoCallback(\"onAdClose\")", "adVideoCallback(\"onRewardVerify\")"), adCalls());
         assertTrue(logs("AppLog").stream().anyMatch(s -> s.startsWith("onEventV3 RewardAd ")));
 
+        TTRewardVideoAd.setRewardVerified(false);
+        try {
+            JSBridge.showAdView("code1");
+            waitFor(() -> adCalls().size() >= 7);
+        } finally {
+            TTRewardVideoAd.setRewardVerified(true);
+        }
+        idle();
+        assertEquals("adVideoCallback(\"onAdClose\")", adCalls().get(adCalls().size() - 1));
+
         JSBridge.showAdView();
         waitFor(() -> logs("显示广告").stream().anyMatch(s -> s.startsWith("onError:")));
-        idle();
-        assertEquals(4, adCalls().size());
+        assertEquals("adVideoCallback(\"onError\")", jsCall("adVideoCallback("));
     }
 
     @Test

@@ -1,13 +1,17 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
+import org.cocos2dx.javascript.common.PublicKey;
 import org.cocos2dx.javascript.util.JSBridge;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -24,5 +28,14 @@ public class AppStartTest extends AppTestBase {
         assertTrue(logs("SDKHelper").contains("init"));
         assertEquals("1.0", CrashReport.getAppVer());
         ShadowLog.stream = null;
+    }
+
+    @Test
+    public void scriptsHandedToTheHandlerRunOnTheGlThread() {
+        startApp();
+        JSBridge.myActivityHandler.handleMessage(Message.obtain(null, PublicKey.HandlerKey.ANDROIDCALLJS, "cb()"));
+        assertFalse(jsCalls().contains("cb()"));
+        idle();
+        assertTrue(jsCalls().contains("cb()"));
     }
 }

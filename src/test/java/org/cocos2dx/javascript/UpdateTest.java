@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -130,6 +132,16 @@ public class UpdateTest extends AppTestBase {
         assertTrue(update.isSuccess());
         assertEquals("http://x/a.apk", update.getVersionEntity().getUrl());
         assertEquals("2", update.getVersionEntity().getForceupdate());
+        UpdateJSONResultEntity parsedBack = new UpdateJSONResultEntity(update.toJSON());
+        assertEquals("http://x/a.apk", parsedBack.getVersionEntity().getUrl());
+        update.setRole_level(3);
+        update.setIsweb("0");
+        update.setMenuEntityList(new ArrayList<>());
+        UpdateJSONResultEntity copy = new UpdateJSONResultEntity(update);
+        assertTrue(copy.isSuccess());
+        assertEquals(3, copy.getRole_level());
+        assertEquals("0", copy.getIsweb());
+        assertSame(update.getMenuEntityList(), copy.getMenuEntityList());
 
         UpdateJSONResultEntity other = new UpdateJSONResultEntity(
                 "{\"result\":0,\"type\":\"1\",\"data\":{\"url\":\"http://x/a.apk\"}}");

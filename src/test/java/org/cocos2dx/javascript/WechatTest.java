@@ -68,6 +68,9 @@ public class WechatTest extends AppTestBase {
         assertEquals("oid1", answer("loginData", 2).getString("openId"));
         assertEquals(1, logs("TurboAgent").stream().filter(s -> s.equals("onRegister")).count());
         assertEquals(1, logs("TurboAgent").stream().filter(s -> s.equals("onGameCreateRole oid1")).count());
+        JSBridge.doWXLoginAuto();
+        answer("autoLoginData", 1);
+        assertEquals(1, logs("AppLog").stream().filter(s -> s.equals("onEventRegister wechat true")).count());
     }
 
     @Test

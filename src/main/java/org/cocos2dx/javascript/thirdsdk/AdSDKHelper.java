@@ -92,6 +92,7 @@ public class AdSDKHelper {
             @Override
             public void onError(int i, String s) {
                 Log.e("显示广告", "onError:" +  i);
+                mSDKActionListener.onAdVideoListener(openId,codeId,"onError",layaId,s,token);
 
             }
 
@@ -159,9 +160,9 @@ public class AdSDKHelper {
                      */
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        // Only records the result. The reward is reported to the listener when the
-                        // ad closes.
-                        isonRewardVerify=true;
+                        // Only records the result. A verified reward is reported to the listener
+                        // when the ad closes.
+                        isonRewardVerify=rewardVerify;
                         isonSkippedVideo=false;
                     }
 
@@ -295,7 +296,9 @@ public class AdSDKHelper {
                     Log.e("loadBannerExpressAd", "ads == null");
                     return;
                 }
-                // Replaced on every load, so only the latest banner ad is kept here.
+                // Replaced on every load, so only the latest banner ad is kept here; the one
+                // before is destroyed.
+                if (mTTNativeExpressAd != null) mTTNativeExpressAd.destroy();
                 mTTNativeExpressAd = ads.get(0);
                 bindAdListener(mTTNativeExpressAd,x,y,showBottom,codeId,layaId);
                 mTTNativeExpressAd.render();

@@ -336,7 +336,10 @@ public class ShareSDKHelper {
      */
     private static void setLoginInfo(Context context, String from, String openid, String nickname, String accesstoken, String exta, String wechat){
         IxmeRiaGame.getInstance().setRoleAndSerInfo(context,openid,nickname,1,"1",wechat);
-        GameReportHelper.onEventRegister("wechat",true);
+        // Registration is reported once per openid, before the first login marks it "_register".
+        if (PreferencesHelper.getInstance(context).getString(openid+"_register","").isEmpty()) {
+            GameReportHelper.onEventRegister("wechat",true);
+        }
         AppLog.setUserUniqueID(openid);
     }
     /**

@@ -65,9 +65,8 @@ public class SDKHelper {
             } else if (msg.what == PublicKey.HandlerKey.ANDROIDCALLJS) {
                 Log.e(TAG, "" + (String) msg.obj);
                 try {
-                    // Evaluates on this handler's thread, not through androidcalljs on the GL
-                    // thread. Any script error is logged and dropped.
-                    Cocos2dxJavascriptJavaBridge.evalString((String) msg.obj);
+                    // Queued through androidcalljs onto the GL thread, like every other call to JS.
+                    androidcalljs((String) msg.obj);
                 } catch (Exception e) {
                     Log.e(TAG, "" + "Exception:" + e.toString());
                 }
@@ -127,7 +126,7 @@ public class SDKHelper {
                     // the cast turns into 0.
                     int h = (int) (bannerHeight * (UIUtils.getScreenWidthDp(mContext) * w / stageWidth) / w);
                     // The code string is passed as both the first and the last argument.
-                    AdSDKHelper.getInstans().loadBannerExpressAd(jsonSizeData.getString("code"), w, h, 0, bannerY, true, jsonSizeData.getString("code"));
+                    AdSDKHelper.getInstans().loadBannerExpressAd(jsonSizeData.getString("code"), w, h, bannerX, bannerY, true, jsonSizeData.getString("code"));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -285,4 +285,19 @@ public class UpDateDialog extends Dialog {
     @Override
     public void onBackPressed() { }
 
+    // 关闭后不再接收下载状态，再次显示时重新接收
+    @Override
+    protected void onStart() {
+        super.onStart();
+        FileDownloader.registerDownloadStatusListener(mOnFileDownloadStatusListener);
+        FileDownloader.registerDownloadFileChangeListener(mOnDownloadFileChangeListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FileDownloader.unregisterDownloadStatusListener(mOnFileDownloadStatusListener);
+        FileDownloader.unregisterDownloadFileChangeListener(mOnDownloadFileChangeListener);
+    }
+
 }

@@ -108,8 +108,16 @@ public class UpdateJSONResultEntity extends JSONResultEntity {
      * @param item 拷贝属性
      */
     public UpdateJSONResultEntity(UpdateJSONResultEntity item) {
+        this.setResult(item.getResult());
         this.setType(item.getType());
         this.setIs_notice(item.getIs_notice());
+        this.setAutonym(item.getAutonym());
+        this.setIsweb(item.getIsweb());
+        this.setLastupdate(item.getLastupdate());
+        this.setRole_level(item.getRole_level());
+        this.setCheck_time(item.getCheck_time());
+        this.setTime_meter(item.getTime_meter());
+        this.setMenuEntityList(item.getMenuEntityList());
         if (TYPE_UPDATE_VERSION.equals(this.getType())) {
             this.setVersionEntity(item.getVersionEntity());
         }
@@ -150,7 +158,7 @@ public class UpdateJSONResultEntity extends JSONResultEntity {
             rootObj.put(COLUMN_CHECK_TIME, this.check_time);
             rootObj.put(COLUMN_TIME_METER, this.time_meter);
             if (TYPE_UPDATE_VERSION.equals(this.type)) {
-                rootObj.put(COLUMN_DATA, versionEntity);
+                rootObj.put(COLUMN_DATA, versionEntity == null ? null : versionEntity.toJSON());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -159,9 +159,9 @@ public class IxmeRiaGame {
 		// The dialog is shown only when type is "2" and forceupdate is "2". Any other value,
 		// including null, does nothing.
 		String type = entity.getType();
-		if ("2".equals(type)) {
+		if (UpdateJSONResultEntity.TYPE_UPDATE_VERSION.equals(type)) {
 			VersionJSONResultEntity versionJSONResultEntity = entity.getVersionEntity();
-			if("2".equals(versionJSONResultEntity.getForceupdate())){
+			if(VersionJSONResultEntity.UPDATETYPE_FORCE.equals(versionJSONResultEntity.getForceupdate())){
 				UpDateDialog dialog = new UpDateDialog(activity,versionJSONResultEntity.getTitle(),versionJSONResultEntity.getContent(),versionJSONResultEntity.getUrl());
 				dialog.show();
 			}

@@ -3,6 +3,8 @@ package com.ixmeria.sdklib.open;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ixmeria.sdklib.sdk.common.Extra.IxmeRiaGameLanguage;
+
 /**
  * Settings passed to IxmeRiaGame.init. Holds the activity, for dialogs, and its application context.
  */
@@ -12,8 +14,8 @@ public class IxmeRiaGameInfo {
 	private Context ctx;
 	private int appId = 0;
 	private String appKey = "";
-	private int language = 0;
-	private int screenOrientation = 0;
+	private int language = IxmeRiaGame.IDS_DEFAULT;
+	private int screenOrientation = IxmeRiaGame.SCREEN_ORIENTATION_LANDSCAPE;
 	private boolean isShowLog = true;
 	private String facebook_id;
 	
@@ -57,19 +59,18 @@ public class IxmeRiaGameInfo {
 	 */
 	public String getLanguageCur(){
 		String language_cur = "";
-		String language_int= getLanguage()+"";
-		if(language_int.equals("5")){
-			language_cur="en";
-		}else if(language_int.equals("6")){
-			language_cur="ja";
-		}else if(language_int.equals("7")){
-			language_cur="kr";
-		}else if(language_int.equals("8")){
-			language_cur="tw";
-		}else if(language_int.equals("9")){
-			language_cur="zh";
+		if(getLanguage()==IxmeRiaGame.IDS_ENGLISH){
+			language_cur=IxmeRiaGameLanguage.NIUENGAME_LANGUAGE_STR_ENGLISH;
+		}else if(getLanguage()==IxmeRiaGame.IDS_JAPAN){
+			language_cur=IxmeRiaGameLanguage.NIUENGAME_LANGUAGE_STR_JAPNA;
+		}else if(getLanguage()==IxmeRiaGame.IDS_KOREA){
+			language_cur=IxmeRiaGameLanguage.NIUENGAME_LANGUAGE_STR_KOREA;
+		}else if(getLanguage()==IxmeRiaGame.IDS_TAIWAN){
+			language_cur=IxmeRiaGameLanguage.NIUENGAME_LANGUAGE_STR_TW;
+		}else if(getLanguage()==IxmeRiaGame.IDS_CHINA){
+			language_cur=IxmeRiaGameLanguage.NIUENGAME_LANGUAGE_STR_CHINA;
 		}else{
-			language_cur="en";
+			language_cur=IxmeRiaGameLanguage.NIUENGAME_LANGUAGE_STR_ENGLISH;
 		}
 		return language_cur;
 	}
@@ -80,7 +81,7 @@ public class IxmeRiaGameInfo {
 
 	public int getScreenOrientation() {
 		// Only 0, 1, 6 and 7 are returned as set. Any other value reads back as landscape (0).
-		if (screenOrientation == 1 || screenOrientation == 0|| screenOrientation == 6|| screenOrientation == 7){
+		if (screenOrientation == IxmeRiaGame.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == IxmeRiaGame.SCREEN_ORIENTATION_LANDSCAPE|| screenOrientation == IxmeRiaGame.SCREEN_ORIENTATION_SENSOR_LANDSCAPE|| screenOrientation == IxmeRiaGame.SCREEN_ORIENTATION_SENSOR_PORTRAIT){
 			return screenOrientation;
 		}else {
 			return IxmeRiaGame.SCREEN_ORIENTATION_LANDSCAPE;

@@ -64,8 +64,8 @@ public class Extra {
      */
     public final static class IxmeRiaGameLanguage{
         /**
-         * Same codes as IxmeRiaGame.IDS_ENGLISH to IDS_CHINA. IxmeRiaGameInfo.getLanguageCur turns
-         * them into the strings below, so change all three places together.
+         * Same codes as IxmeRiaGame.IDS_ENGLISH to IDS_CHINA, which IxmeRiaGameInfo.getLanguageCur
+         * turns into the strings below, so change both sets of codes together.
          */
         public static final int NIUENGAME_LANGUAGE_ENGLISH = 5;// 英语
         public static final int NIUENGAME_LANGUAGE_JAPAN = 6;// 日语

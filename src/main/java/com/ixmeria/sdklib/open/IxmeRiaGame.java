@@ -210,7 +210,7 @@ public class IxmeRiaGame {
 	private  String getData(){
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss");
 		Date curDate =  new Date(System.currentTimeMillis());//获取当前时间
-		String data = formatter.format(curDate).toString();
+		String data = formatter.format(curDate);
 		return data;
 	}
 

@@ -262,11 +262,6 @@ public class AdSDKHelper {
 
     private AdSlot getBannerAdSlot(String codeId,float expressViewWidth, float expressViewHeight,boolean showBottom) {
 
-        UIUtils.getScreenWidthDp(mContext);
-        UIUtils.getHeight(mContext);
-
-
-
         AdSlot adSlot =new AdSlot.Builder()
 
                 .setCodeId(codeId)

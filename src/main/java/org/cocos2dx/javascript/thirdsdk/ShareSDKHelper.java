@@ -240,10 +240,9 @@ public class ShareSDKHelper {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         platform.getDb().exportData();
-                        int action = i;
                         // Only the user-info completion fills PlatformData and reaches the caller.
                         // Completions for other actions are dropped without calling the listener.
-                        if(action==Platform.ACTION_USER_INFOR){
+                        if(i==Platform.ACTION_USER_INFOR){
                             PlatformDb db = platform.getDb();
                             PlatformData.getInstance().setOpenId(db.getUserId());
                             PlatformData.getInstance().setToken(db.getToken());
@@ -295,8 +294,7 @@ public class ShareSDKHelper {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     platform.getDb().exportData();
-                    int action = i;
-                    if(action==Platform.ACTION_USER_INFOR){
+                    if(i==Platform.ACTION_USER_INFOR){
                         PlatformDb db = platform.getDb();
                         PlatformData.getInstance().setOpenId(db.getUserId());
                         PlatformData.getInstance().setToken(db.getToken());

@@ -63,12 +63,12 @@ public class SDKHelper {
                 //微信登录
                 loginWX((Activity) mContext);
             } else if (msg.what == PublicKey.HandlerKey.ANDROIDCALLJS) {
-                Log.e(TAG, "" + (String) msg.obj);
+                Log.e(TAG, "" + msg.obj);
                 try {
                     // Queued through androidcalljs onto the GL thread, like every other call to JS.
                     androidcalljs((String) msg.obj);
                 } catch (Exception e) {
-                    Log.e(TAG, "" + "Exception:" + e.toString());
+                    Log.e(TAG, "Exception:" + e);
                 }
             } else if (msg.what == PublicKey.HandlerKey.DOLOGOUT) {
                 //用户登出

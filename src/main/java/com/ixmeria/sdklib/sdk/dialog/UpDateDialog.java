@@ -65,13 +65,13 @@ public class UpDateDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setContentView(ActivityHelper.getLayoutResId("update_dialog"));
         setDownloadInit();
-        mTitleView = (TextView) findViewById(ActivityHelper.getIdResId("niugameid_title"));
+        mTitleView = findViewById(ActivityHelper.getIdResId("niugameid_title"));
         mTitleView.setText(this.title);
-        mcontentView = (TextView) findViewById(ActivityHelper.getIdResId("niugameid_content"));
+        mcontentView = findViewById(ActivityHelper.getIdResId("niugameid_content"));
         mcontentView.setText(this.content);
-        mDescView = (TextView) findViewById(ActivityHelper.getIdResId("niugameid_download_result_desc"));
-        mProgressBar = (ProgressBar) findViewById(ActivityHelper.getIdResId("niugameid_prb_update"));
-        mButton = (Button) findViewById(ActivityHelper.getIdResId("niugameid_btn"));
+        mDescView = findViewById(ActivityHelper.getIdResId("niugameid_download_result_desc"));
+        mProgressBar = findViewById(ActivityHelper.getIdResId("niugameid_prb_update"));
+        mButton = findViewById(ActivityHelper.getIdResId("niugameid_btn"));
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,11 +237,10 @@ public class UpDateDialog extends Dialog {
         }
 
         /** 下载失败 */
-        @SuppressWarnings({"static-access", "unused"})
+        @SuppressWarnings("static-access")
         @Override
         public void onFileDownloadStatusFailed(String fileUrl, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
             String failType = failReason.getType();
-            String failUrl = failReason.getUrl();// 或取失败的url
             setbutton("下载出错！", true, "点击继续下载");
             if (failReason.TYPE_URL_ILLEGAL.equals(failType)) {
                 mDescView.setText("下载地址出错...");
@@ -252,7 +251,6 @@ public class UpDateDialog extends Dialog {
             } else if (failReason.TYPE_NETWORK_TIMEOUT.equals(failType)) {
                 mDescView.setText("连接超时...");
             }
-            Throwable failCause = failReason.getCause(); // 或取失败的Cause
             ActivityHelper.showToast(fileUrl + failReason.getMessage());
             isFix = false;
         }

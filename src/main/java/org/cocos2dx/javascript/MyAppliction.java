@@ -72,14 +72,14 @@ public class MyAppliction extends Application {
     private void initJrttSDK() {
         // Both values come from manifest meta-data. NIUNIU_CHANNEL is also read by Bugly and
         // Kuaishou, so all three report the same channel.
-        InitConfig _initConfig = new InitConfig(ActivityHelper.getMetaData(this, "NIUNIU_JRTTPARAM"), ActivityHelper.getMetaData(this, "NIUNIU_CHANNEL"));
-        _initConfig.setEnablePlay(true);
+        InitConfig initConfig = new InitConfig(ActivityHelper.getMetaData(this, "NIUNIU_JRTTPARAM"), ActivityHelper.getMetaData(this, "NIUNIU_CHANNEL"));
+        initConfig.setEnablePlay(true);
 
-        _initConfig.setUriConfig(0);
+        initConfig.setUriConfig(0);
 
         AppLog.setEnableLog(false);
 
-        AppLog.init(this, _initConfig);
+        AppLog.init(this, initConfig);
 
     }
 

@@ -73,23 +73,23 @@ public class IxmeRiaGame {
 		ActivityHelper.init(niuengameInfo.getCtx());
 
 		// 包名
-		String _package_name = niuengameInfo.getCtx().getPackageName();
-		LogUtil.i(TAG, "当前包名: " + _package_name);
+		String packageName = niuengameInfo.getCtx().getPackageName();
+		LogUtil.i(TAG, "当前包名: " + packageName);
 
-		IxmeRiaGameData.getInstance().setPackage_name(_package_name);
+		IxmeRiaGameData.getInstance().setPackage_name(packageName);
 
 		// 初始化Activity辅助类
 		ActivityHelper.init(niuengameInfo.getCtx());
 
 		// The channel comes from the manifest meta-data NIUNIU_CHANNEL. If it is missing or empty,
 		// "nnwl" is used.
-		String channel_tmp = ActivityHelper.getMetaData(niuengameInfo.getCtx(), "NIUNIU_CHANNEL");
+		String metaChannel = ActivityHelper.getMetaData(niuengameInfo.getCtx(), "NIUNIU_CHANNEL");
 		String channel = "";
 
-		if (Helper.isEmpty(channel_tmp)) {
+		if (Helper.isEmpty(metaChannel)) {
 			channel = "nnwl";
 		} else {
-			channel = channel_tmp;
+			channel = metaChannel;
 		}
 		IxmeRiaGameData.getInstance().setChannel(channel);
 

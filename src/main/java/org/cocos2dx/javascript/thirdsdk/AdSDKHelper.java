@@ -432,14 +432,14 @@ public class AdSDKHelper {
      * user id of a fresh IxmeRiaGameData.
      */
     public String getDeviceId(){
-        final DeviceUuidFactory DeviceUuid =new DeviceUuidFactory(mContext);
-        String mDeviceid= DeviceUuid.getDeviceUuid().toString();
-        if (mDeviceid==null||mDeviceid.isEmpty()){
+        final DeviceUuidFactory deviceUuidFactory =new DeviceUuidFactory(mContext);
+        String deviceId= deviceUuidFactory.getDeviceUuid().toString();
+        if (deviceId==null||deviceId.isEmpty()){
             IxmeRiaGameData ixmeRiaGameData=new IxmeRiaGameData();
-            mDeviceid=ixmeRiaGameData.getUserId();
+            deviceId=ixmeRiaGameData.getUserId();
         }
 
-        return  mDeviceid;
+        return  deviceId;
     }
 
 

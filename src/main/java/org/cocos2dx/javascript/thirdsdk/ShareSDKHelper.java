@@ -60,11 +60,11 @@ public class ShareSDKHelper {
         ShareSDK.prepareLoopShare(new LoopShareResultListener() {
 
             @Override
-            public void onResult(Object arg0) {
+            public void onResult(Object result) {
                 // Rewrites a map-style toString into JSON text. For example, "{a=1, b=2}" becomes
                 // {"a":"1","b":"2"}. All spaces are dropped, values included. The result is
                 // correct only when keys and values contain no ',', '=' or braces.
-                String str = arg0.toString().replace("{", "{\"").replace("}", "\"}").replaceAll(" ", "").replaceAll("=", "\":\"").replaceAll(",", "\",\"");
+                String str = result.toString().replace("{", "{\"").replace("}", "\"}").replaceAll(" ", "").replaceAll("=", "\":\"").replaceAll(",", "\",\"");
                 // The stored value is "0" followed by the Base64 text, so a reader must drop the
                 // first character before decoding. It is written to the default preferences file,
                 // and each new result overwrites the last one.
@@ -73,8 +73,8 @@ public class ShareSDKHelper {
             }
 
             @Override
-            public void onError(Throwable arg0) {
-                Log.d("ShareLoop", "LoopShareResultListener onError:  "+arg0);
+            public void onError(Throwable throwable) {
+                Log.d("ShareLoop", "LoopShareResultListener onError:  "+throwable);
             }
         });
     }
@@ -332,8 +332,8 @@ public class ShareSDKHelper {
      * Pushes the account into the IxmeRia SDK and sets the AppLog user id to the openid, so later
      * events are tied to that account.
      */
-    private static void setLoginInfo(Context context, String from, String openid, String nickname, String accesstoken, String exta, String wechat){
-        IxmeRiaGame.getInstance().setRoleAndSerInfo(context,openid,nickname,1,"1",wechat);
+    private static void setLoginInfo(Context context, String from, String openid, String nickname, String accesstoken, String userIcon, String platform){
+        IxmeRiaGame.getInstance().setRoleAndSerInfo(context,openid,nickname,1,"1",platform);
         // Registration is reported once per openid, before the first login marks it "_register".
         if (PreferencesHelper.getInstance(context).getString(openid+"_register","").isEmpty()) {
             GameReportHelper.onEventRegister("wechat",true);

@@ -52,8 +52,8 @@ public class SDKHelper {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == PublicKey.HandlerKey.SHOW_REWARDAD) {
-                // The ad code in msg.obj is passed as both adid and adPos, and a seconds timestamp
-                // as both pos and decs. For example, 12345678 ms gives "12345". The two clock
+                // The ad code in msg.obj is passed as both codeId and layaId, and a seconds timestamp
+                // as both extenData and token. For example, 12345678 ms gives "12345". The two clock
                 // reads can differ by one if a second boundary falls between them.
                 RewardAd((Activity) mContext, PlatformData.getInstance().getOpenId(), (String) msg.obj, System.currentTimeMillis() / 1000 + "", (String) msg.obj, System.currentTimeMillis() / 1000 + "");
             } else if (msg.what == PublicKey.HandlerKey.LOGINAUTO) {
@@ -317,20 +317,20 @@ public class SDKHelper {
 
 
     //激励视频
-    private static void RewardAd(Activity context, String appid, String adid, String pos, String adPos, String decs) {
+    private static void RewardAd(Activity context, String openId, String codeId, String extenData, String layaId, String token) {
         TurboAgent.onAppActive();
         TurboAgent.onGameWatchRewardVideo();
-        AdSDKHelper.getInstans().loadRewardAd(appid, adid, pos, adPos, decs, new AdSDKHelper.SDKActionListener() {
+        AdSDKHelper.getInstans().loadRewardAd(openId, codeId, extenData, layaId, token, new AdSDKHelper.SDKActionListener() {
             @Override
-            public void onAdVideoListener(String openId, String adid, String pos, String adPos, String decs, String data) {
-                androidcalljs("adVideoCallback(" + JSONObject.quote(String.valueOf(pos)) + ")");
+            public void onAdVideoListener(String openId, String codeId, String functionName, String layaId, String msg, String token) {
+                androidcalljs("adVideoCallback(" + JSONObject.quote(String.valueOf(functionName)) + ")");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("openId", openId);
-                    jsonObject.put("adid", adid);
-                    jsonObject.put("option", pos);
-                    jsonObject.put("adPos", adPos);
-                    jsonObject.put("decs", decs);
+                    jsonObject.put("adid", codeId);
+                    jsonObject.put("option", functionName);
+                    jsonObject.put("adPos", layaId);
+                    jsonObject.put("decs", msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -338,7 +338,7 @@ public class SDKHelper {
             }
 
             @Override
-            public void onDownload(String openId, String s, String s1, String s2, String s3, String s4) {
+            public void onDownload(String openId, String codeId, String functionName, String layaId, String msg, String token) {
 
             }
         });
@@ -346,20 +346,20 @@ public class SDKHelper {
     }
 
     //bannder
-    private static void bannerAd(Activity context, String appid, String adid, String pos, String adPos, String decs) {
+    private static void bannerAd(Activity context, String openId, String codeId, String extenData, String layaId, String token) {
         TurboAgent.onAppActive();
         TurboAgent.onGameWatchRewardVideo();
-        AdSDKHelper.getInstans().loadRewardAd(appid, adid, pos, adPos, decs, new AdSDKHelper.SDKActionListener() {
+        AdSDKHelper.getInstans().loadRewardAd(openId, codeId, extenData, layaId, token, new AdSDKHelper.SDKActionListener() {
             @Override
-            public void onAdVideoListener(String openId, String adid, String pos, String adPos, String decs, String data) {
-                androidcalljs("adVideoCallback(" + JSONObject.quote(String.valueOf(pos)) + ")");
+            public void onAdVideoListener(String openId, String codeId, String functionName, String layaId, String msg, String token) {
+                androidcalljs("adVideoCallback(" + JSONObject.quote(String.valueOf(functionName)) + ")");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("openId", openId);
-                    jsonObject.put("adid", adid);
-                    jsonObject.put("option", pos);
-                    jsonObject.put("adPos", adPos);
-                    jsonObject.put("decs", decs);
+                    jsonObject.put("adid", codeId);
+                    jsonObject.put("option", functionName);
+                    jsonObject.put("adPos", layaId);
+                    jsonObject.put("decs", msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -367,7 +367,7 @@ public class SDKHelper {
             }
 
             @Override
-            public void onDownload(String openId, String s, String s1, String s2, String s3, String s4) {
+            public void onDownload(String openId, String codeId, String functionName, String layaId, String msg, String token) {
 
             }
         });

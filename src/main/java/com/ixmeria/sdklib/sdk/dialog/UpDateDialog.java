@@ -41,7 +41,7 @@ public class UpDateDialog extends Dialog {
     String path = "";
     boolean isFix = false;
     TextView mTitleView;
-    TextView mcontentView;
+    TextView mContentView;
     TextView mDescView;
     private Button mButton;
     private ProgressBar mProgressBar;
@@ -67,8 +67,8 @@ public class UpDateDialog extends Dialog {
         setDownloadInit();
         mTitleView = findViewById(ActivityHelper.getIdResId("niugameid_title"));
         mTitleView.setText(this.title);
-        mcontentView = findViewById(ActivityHelper.getIdResId("niugameid_content"));
-        mcontentView.setText(this.content);
+        mContentView = findViewById(ActivityHelper.getIdResId("niugameid_content"));
+        mContentView.setText(this.content);
         mDescView = findViewById(ActivityHelper.getIdResId("niugameid_download_result_desc"));
         mProgressBar = findViewById(ActivityHelper.getIdResId("niugameid_prb_update"));
         mButton = findViewById(ActivityHelper.getIdResId("niugameid_btn"));
@@ -195,17 +195,17 @@ public class UpDateDialog extends Dialog {
         /** 下载中 */
         @Override
         public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
-            double size1 = (float) downloadFileInfo.getDownloadedSizeLong() / 1024 / 1024;
-            double size2 = (float) downloadFileInfo.getFileSizeLong() / 1024 / 1024;
-            float aa = (float) Math.round(size1 * 100) / 100 * 100;
-            float bb = (float) Math.round(size2 * 100) / 100;
-            int progress = (int) (aa / bb);
+            double downloadedMb = (float) downloadFileInfo.getDownloadedSizeLong() / 1024 / 1024;
+            double totalMb = (float) downloadFileInfo.getFileSizeLong() / 1024 / 1024;
+            float roundedDownloadedMbTimes100 = (float) Math.round(downloadedMb * 100) / 100 * 100;
+            float roundedTotalMb = (float) Math.round(totalMb * 100) / 100;
+            int progress = (int) (roundedDownloadedMbTimes100 / roundedTotalMb);
             mProgressBar.setProgress(progress);
-            int len = (int) (100 * downloadSpeed / 1024 / bb) + 1;
+            int len = (int) (100 * downloadSpeed / 1024 / roundedTotalMb) + 1;
             mProgressBar.setSecondaryProgress(progress + len);
             // 配置浮点数格式
             DecimalFormat format = new DecimalFormat("0.00");
-            String desc = (float) Math.round(size1 * 100) / 100 + "M/" + (float) Math.round(size2 * 100) / 100 + "M    " + format.format(downloadSpeed) + "KB/s";
+            String desc = (float) Math.round(downloadedMb * 100) / 100 + "M/" + (float) Math.round(totalMb * 100) / 100 + "M    " + format.format(downloadSpeed) + "KB/s";
             setbutton(desc, false, "正在下载...");
             isFix = false;
         }
